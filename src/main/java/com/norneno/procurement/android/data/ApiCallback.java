@@ -72,8 +72,8 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 }
             }
             // onError still runs after the redirect, so subclasses see every failure, including
-            // this one.
-            onError(context.getString(R.string.session_expired));
+            // this one; a screen that stays (sign-in, register) gets the server's own error.
+            onError(redirectOn401() ? context.getString(R.string.session_expired) : parseError(response));
             return;
         }
         onError(parseError(response));
