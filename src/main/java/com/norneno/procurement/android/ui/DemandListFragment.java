@@ -87,14 +87,16 @@ public class DemandListFragment extends Fragment {
         // Focus moves to the scroll view and is cleared from the promo button, so the screen is
         // not scrolled toward a focused child. The top scroll is repeated after layout and again
         // after 600 ms.
-        binding.homeScroll.setFocusableInTouchMode(true);
-        binding.homeScroll.requestFocus();
-        binding.homeScroll.post(() -> {
-            binding.promoButton.clearFocus();
-            binding.homeScroll.scrollTo(0, 0);
+        // The posted tasks hold the views, not binding, which is null once the tab is left.
+        View promo = binding.promoButton;
+        View scroll = binding.homeScroll;
+        scroll.setFocusableInTouchMode(true);
+        scroll.requestFocus();
+        scroll.post(() -> {
+            promo.clearFocus();
+            scroll.scrollTo(0, 0);
         });
-        binding.homeScroll.postDelayed(
-                () -> binding.homeScroll.scrollTo(0, 0), 600L);
+        scroll.postDelayed(() -> scroll.scrollTo(0, 0), 600L);
     }
 
     private void openTab(int tabId) {
@@ -244,11 +246,11 @@ public class DemandListFragment extends Fragment {
         binding.activeCountText.setText(Fmt.count(active));
         binding.quotedCountText.setText(Fmt.count(quoteReceived));
         binding.groupCountText.setText(Fmt.count(groupIntent));
-        // Percentage of active demands that are quoted, rounded. For example, 3 quoted of 4 active
-        // gives Math.round(75.0) = 75. With 5 of 4 it gives 125. The active == 0 case returns 0
-        // rather than dividing.
+        // Percentage of active demands that are quoted, rounded and capped at 100. For example, 3
+        // quoted of 4 active gives Math.round(75.0) = 75, and 5 of 4 gives 100. The active == 0
+        // case returns 0 rather than dividing.
         int quoteProgress = active == 0
-                ? 0 : Math.round(quoteReceived * 100f / active);
+                ? 0 : Math.min(100, Math.round(quoteReceived * 100f / active));
         binding.quoteProgress.setProgressCompat(quoteProgress, true);
         binding.quoteProgressText.setText(getString(
                 R.string.home_quote_progress, quoteProgress));
