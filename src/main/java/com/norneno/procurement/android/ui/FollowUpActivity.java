@@ -158,7 +158,7 @@ public class FollowUpActivity extends AppCompatActivity {
         } else {
             for (Models.ExceptionView ex : d.exceptions) {
                 ItemExceptionBinding row = ItemExceptionBinding.inflate(LayoutInflater.from(this), b.exceptionsContainer, false);
-                row.caseText.setText(ex.caseNo + "   " + ex.type);
+                row.caseText.setText(ex.caseNo + "   " + ExceptionTypeText.of(this, ex.type));
                 Badge.apply(this, row.statusText, ex.status);
                 row.descriptionText.setText(ex.description);
                 if (ex.proposedSolution != null) {

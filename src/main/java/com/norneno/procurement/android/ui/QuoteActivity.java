@@ -356,17 +356,21 @@ public class QuoteActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_text, null);
         TextInputEditText input = view.findViewById(R.id.textInput);
         input.setHint(R.string.adjustment_hint);
-        new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.request_adjustment)
                 .setView(view)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.submit, (d, w) -> {
+                .setPositiveButton(R.string.submit, null)
+                .show();
+        // Set once shown, so that blank input keeps the dialog open with its error.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                     // Input is trimmed, so whitespace-only text counts as empty and is not sent.
                     String message = input.getText() == null ? "" : input.getText().toString().trim();
                     if (message.isEmpty()) {
                         input.setError(getString(R.string.required));
                         return;
                     }
+                    dialog.dismiss();
                     // Inside this lambda, this still refers to the activity, which ApiCallback
                     // receives.
                     ApiClient.api().requestAdjustment(quoteId, new Models.AdjustmentRequest(message))
@@ -376,8 +380,7 @@ public class QuoteActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                })
-                .show();
+                });
     }
 
     private void confirmDecline() {

@@ -1,0 +1,55 @@
+/*
+ * J10: the attachment preview downloads with the session's Bearer token and shows the image, or
+ * the message for a file that is not an image or is missing.
+ */
+package com.norneno.procurement.android.ui;
+
+import static com.norneno.procurement.android.ui.DemandDetailTest.start;
+import static com.norneno.procurement.android.ui.DemandDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norneno.procurement.android.R;
+import com.norneno.procurement.android.StubTestBase;
+import com.norneno.procurement.android.data.ApiClient;
+import com.norneno.procurement.android.model.Models;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class AttachmentTest extends StubTestBase {
+
+    private AttachmentActivity open(long attachmentId) {
+        AttachmentActivity activity = start(AttachmentActivity.class, "attachmentId", attachmentId);
+        waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void showsUploadedImageOrTheMessage() throws Exception {
+        signIn();
+        // As a phone's decoder does, bytes that are no image decode to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AttachmentActivity image = open(2);
+        assertNotNull(((ImageView) image.findViewById(R.id.imageView)).getDrawable());
+        assertEquals(View.GONE, image.findViewById(R.id.messageText).getVisibility());
+
+        Models.Attachment pdf = ApiClient.api().upload(MultipartBody.Part.createFormData("file", "offer.pdf",
+                RequestBody.create(MediaType.get("application/pdf"), "%PDF-1.4 offer".getBytes()))).execute().body();
+        AttachmentActivity document = open(pdf.id);
+        assertNull(((ImageView) document.findViewById(R.id.imageView)).getDrawable());
+        assertEquals("No preview for this file",
+                text(document, R.id.messageText));
+
+        AttachmentActivity missing = open(9999);
+        assertEquals("Request failed", text(missing, R.id.messageText));
+    }
+}
