@@ -103,8 +103,8 @@ public class QuoteActivity extends AppCompatActivity {
                 // disabled.
                 if (demand == null || demand.currentVersionNo == null) return;
                 expectedDemandVersionNo = demand.currentVersionNo;
-                // Renders again so the accept button, warning and adjust button reflect the newly
-                // known demand version.
+                // Renders again so the accept button and warning reflect the newly known demand
+                // version.
                 if (quote != null) render(quote);
             }
         });
@@ -187,9 +187,9 @@ public class QuoteActivity extends AppCompatActivity {
         } else {
             binding.acceptWarning.setText(R.string.accept_warning);
         }
-        // Adjust needs status SENT and a passing acceptance check. Decline needs only status SENT.
+        // Adjust and decline need only status SENT.
         boolean open = "SENT".equals(detail.status);
-        binding.adjustButton.setVisibility(open && acceptable ? View.VISIBLE : View.GONE);
+        binding.adjustButton.setVisibility(open ? View.VISIBLE : View.GONE);
         binding.declineButton.setVisibility(open ? View.VISIBLE : View.GONE);
         renderShippingStandard(detail);
     }

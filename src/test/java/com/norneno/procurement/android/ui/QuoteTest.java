@@ -124,6 +124,7 @@ public class QuoteTest extends StubTestBase {
             render.invoke(activity, quote);
             assertEquals(c[6] == null, activity.findViewById(R.id.acceptButton).isEnabled());
             assertEquals(c[6] == null ? WARNING : c[6], text(activity, R.id.acceptWarning));
+            assertEquals("SENT".equals(c[5]), activity.findViewById(R.id.adjustButton).isShown());
         }
         assertEquals(View.GONE, activity.findViewById(R.id.declineButton).getVisibility());
     }
