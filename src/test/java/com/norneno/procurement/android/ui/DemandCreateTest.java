@@ -97,7 +97,7 @@ public class DemandCreateTest extends StubTestBase {
         shadowOf(a).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(uri));
         ViewGroup grid = first.findViewById(R.id.productImageGrid);
         waitFor(() -> grid.getChildCount() == 1 && !grid.getChildAt(0).findViewById(R.id.stateOverlay).isShown());
-        assertEquals("1 images", ((TextView) first.findViewById(R.id.productImageCount)).getText().toString());
+        assertEquals("Images: 1", ((TextView) first.findViewById(R.id.productImageCount)).getText().toString());
         click(a, R.id.addProductButton);
         View second = line(a, 1);
         type(second, R.id.lineTitle, "Packing tape");
