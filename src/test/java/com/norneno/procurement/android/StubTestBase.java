@@ -18,7 +18,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -61,5 +65,14 @@ public abstract class StubTestBase {
             }
         }
         fail("timed out waiting for the server's answer");
+    }
+
+    /** Waits until the app's HTTP client has no call in flight, then runs the answers it posted. */
+    protected static void waitForCalls() throws Exception {
+        Field http = ApiClient.class.getDeclaredField("http");
+        http.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) http.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

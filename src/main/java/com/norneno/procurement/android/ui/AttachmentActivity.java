@@ -26,6 +26,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Okio;
 
 public class AttachmentActivity extends AppCompatActivity {
 
@@ -74,9 +75,23 @@ public class AttachmentActivity extends AppCompatActivity {
                 // decoding throws.
                 try (response; InputStream stream = response.body() == null ? null : response.body().byteStream()) {
                     if (response.isSuccessful() && stream != null) {
-                        // Decoding runs on the network thread; decodeStream returns null for data
-                        // it cannot read as an image, which is handled below.
-                        final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        // Decoding runs on the network thread. The size is read first and the
+                        // image is decoded at the smallest power-of-two reduction that fits the
+                        // screen's longer side, so a large photo does not exhaust memory.
+                        // decodeByteArray returns null for data it cannot read as an image, which
+                        // is handled below.
+                        final byte[] data = Okio.buffer(Okio.source(stream)).readByteArray();
+                        final BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                        final int screen = Math.max(getResources().getDisplayMetrics().widthPixels,
+                                getResources().getDisplayMetrics().heightPixels);
+                        options.inSampleSize = 1;
+                        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > screen) {
+                            options.inSampleSize *= 2;
+                        }
+                        options.inJustDecodeBounds = false;
+                        final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                         runOnUiThread(() -> {
                             binding.progress.setVisibility(View.GONE);
                             if (bitmap == null) {

@@ -32,6 +32,7 @@ import com.google.android.material.chip.Chip;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 public class DemandListFragment extends Fragment {
     /**
@@ -157,7 +158,7 @@ public class DemandListFragment extends Fragment {
             Chip chip = new Chip(requireContext());
             chip.setText(labels.get(i));
             chip.setCheckable(true);
-            chip.setChecked(i == 0);
+            chip.setChecked(Objects.equals(STATUS_VALUES[i], status));
             chip.setId(View.generateViewId());
             // The tag is the index into STATUS_VALUES that the checked-state listener reads back.
             chip.setTag(i);
@@ -198,13 +199,14 @@ public class DemandListFragment extends Fragment {
         binding.emptyState.setVisibility(View.GONE);
         // Only page 0 with 50 items is requested, so the list and the counters reflect at most 50
         // demands.
+        String requested = status;
         ApiClient.api().demands(status, 0, 50)
                 .enqueue(new ApiCallback<Models.Page<Models.DemandSummary>>(requireContext()) {
             @Override
             public void onSuccess(Models.Page<Models.DemandSummary> response) {
                 // A response can arrive after onDestroyView; the null binding marks that and skips
-                // the view updates.
-                if (binding == null) return;
+                // the view updates. An answer for a filter that has since changed is dropped too.
+                if (binding == null || !Objects.equals(requested, status)) return;
                 binding.swipeRefresh.setRefreshing(false);
                 // A null page or item list is treated as empty, which shows the empty state.
                 List<Models.DemandSummary> demands = response == null || response.items == null

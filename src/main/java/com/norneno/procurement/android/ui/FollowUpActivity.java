@@ -226,13 +226,20 @@ public class FollowUpActivity extends AppCompatActivity {
             body.description = desc;
             body.followUpId = followUpId;
             // The dialog is dismissed only on success. On failure it stays open with the typed
-            // text, so the user can retry.
+            // text, so the user can retry. Submit is disabled while the request is in flight so a
+            // second tap cannot file the exception twice.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             ApiClient.api().createException(body).enqueue(new ApiCallback<Models.ExceptionView>(this) {
                 @Override public void onSuccess(Models.ExceptionView data) {
                     dialog.dismiss();
                     Toast.makeText(FollowUpActivity.this, R.string.exception_created, Toast.LENGTH_SHORT).show();
                     // Reloads the whole detail so the new exception and any stage change appear.
                     FollowUpActivity.this.load();
+                }
+
+                @Override public void onError(String message) {
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    super.onError(message);
                 }
             });
         }));

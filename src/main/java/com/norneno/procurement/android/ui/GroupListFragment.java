@@ -72,7 +72,7 @@ public class GroupListFragment extends Fragment {
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
-        binding.swipeRefresh.setOnRefreshListener(() -> load(false));
+        binding.swipeRefresh.setOnRefreshListener(() -> load(true));
 
         List<String> labels = new ArrayList<>();
         labels.add(getString(R.string.all_status));

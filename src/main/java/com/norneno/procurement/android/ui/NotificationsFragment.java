@@ -99,6 +99,7 @@ public class NotificationsFragment extends Fragment {
     private void markAllRead() {
         ApiClient.api().markAllRead().enqueue(new ApiCallback<Map<String, Integer>>(requireContext()) {
             @Override public void onSuccess(Map<String, Integer> m) {
+                if (binding == null) return;
                 Toast.makeText(requireContext(), R.string.all_read, Toast.LENGTH_SHORT).show();
                 // Reloads from the server rather than flipping flags locally, so the list shows
                 // whatever the server marked.

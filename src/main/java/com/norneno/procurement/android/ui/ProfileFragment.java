@@ -29,6 +29,8 @@ import com.norneno.procurement.android.databinding.DialogEditProfileBinding;
 import com.norneno.procurement.android.databinding.FragmentProfileBinding;
 import com.norneno.procurement.android.model.Models;
 
+import java.util.Locale;
+
 public class ProfileFragment extends Fragment {
     private FragmentProfileBinding binding;
 
@@ -100,7 +102,7 @@ public class ProfileFragment extends Fragment {
         dialog.setOnShowListener(dlg -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             String nickname = text(d.editNickname);
             // Upper-cased before checking and sending, so "us" is sent as "US".
-            String country = text(d.editCountry).toUpperCase();
+            String country = text(d.editCountry).toUpperCase(Locale.ROOT);
             String company = text(d.editCompany);
             String username = text(d.editUsername);
             d.editError.setText("");
@@ -135,7 +137,7 @@ public class ProfileFragment extends Fragment {
                     SessionManager.get().updateAccount(envelope.user, envelope.customer);
                     bindProfile(envelope.user, envelope.customer);
                     dialog.dismiss();
-                    Toast.makeText(requireContext(), R.string.profile_saved, Toast.LENGTH_SHORT).show();
+                    if (binding != null) Toast.makeText(requireContext(), R.string.profile_saved, Toast.LENGTH_SHORT).show();
                 }
 
                 // The superclass handler is not called; the server message is shown inside the

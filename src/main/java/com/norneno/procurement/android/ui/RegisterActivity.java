@@ -48,7 +48,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void submit() {
         String contact = text(binding.contactInput);
         // The country code is uppercased and must be at least two characters long.
-        String countryCode = text(binding.countryInput).toUpperCase();
+        String countryCode = text(binding.countryInput).toUpperCase(Locale.ROOT);
         String email = text(binding.contactChannelInput);
         String password = text(binding.passwordInput);
         String confirmPassword = text(binding.confirmInput);

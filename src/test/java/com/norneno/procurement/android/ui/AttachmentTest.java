@@ -9,7 +9,11 @@ import static com.norneno.procurement.android.ui.DemandDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +24,11 @@ import com.norneno.procurement.android.model.Models;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -51,5 +60,16 @@ public class AttachmentTest extends StubTestBase {
 
         AttachmentActivity missing = open(9999);
         assertEquals("Request failed", text(missing, R.id.messageText));
+
+        // A 4000 x 3000 photo is decoded at the smallest reduction that fits the screen.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_BINARY), "png", png);
+        Models.Attachment photo = ApiClient.api().upload(MultipartBody.Part.createFormData("file", "photo.png",
+                RequestBody.create(MediaType.get("image/png"), png.toByteArray()))).execute().body();
+        AttachmentActivity large = open(photo.id);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) large.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        DisplayMetrics screen = large.getResources().getDisplayMetrics();
+        int longest = Math.max(screen.widthPixels, screen.heightPixels);
+        assertTrue(shown.getWidth() <= longest && shown.getWidth() * 2 > longest);
     }
 }

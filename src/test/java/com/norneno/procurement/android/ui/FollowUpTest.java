@@ -10,6 +10,7 @@ import static com.norneno.procurement.android.ui.DemandDetailTest.start;
 import static com.norneno.procurement.android.ui.DemandDetailTest.submitText;
 import static com.norneno.procurement.android.ui.DemandDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ public class FollowUpTest extends StubTestBase {
         assertTrue(issue.isShowing());
         assertEquals("Required", ((TextView) issue.findViewById(R.id.textInput)).getError().toString());
         submitText("Ten bags have torn handles.");
+        // Submit waits for the answer, so a second tap cannot file the issue twice.
+        assertFalse(issue.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         waitFor(() -> exceptions.getChildCount() == 2);
         assertEquals("Quality issue", text(exceptions.getChildAt(1), R.id.caseText).split(" {3}")[1]);
         assertEquals("Open", text(exceptions.getChildAt(1), R.id.statusText));

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.norneno.procurement.android.R;
 import com.norneno.procurement.android.StubTestBase;
@@ -106,6 +108,12 @@ public class HomeTest extends StubTestBase {
         waitFor(() -> home.findViewById(R.id.emptyState).getVisibility() == View.VISIBLE);
         assertEquals("00|00|0% quoted", text(home, R.id.activeCountText) + "|"
                 + text(home, R.id.quotedCountText) + "|" + text(home, R.id.quoteProgressText));
+
+        // The same fragment given a new view checks the chip of the filter that still applies.
+        Fragment shown = TabScreens.shown(main);
+        main.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        assertTrue(((Chip) ((ViewGroup) home(main).findViewById(R.id.statusChips)).getChildAt(5)).isChecked());
     }
 
     @Test

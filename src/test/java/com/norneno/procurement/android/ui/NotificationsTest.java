@@ -70,6 +70,13 @@ public class NotificationsTest extends StubTestBase {
         waitFor(() -> "----".equals(dots(list)));
         assertEquals("All marked as read", ShadowToast.getTextOfLatestToast());
         assertEquals(0, unreadOnServer());
+
+        // Mark all read, then home before the answer comes: the answer finds no screen to redraw.
+        TabScreens.shown(main).requireView().findViewById(R.id.markAllButton).performClick();
+        main.findViewById(R.id.nav_demands).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(TabScreens.shown(main) instanceof DemandListFragment);
     }
 
     private static Models.NotificationView notice(String path) {

@@ -72,6 +72,19 @@ public class ProfileTest extends StubTestBase {
         assertEquals("Ana L.", stored.user.displayName);
         assertEquals("PT", stored.customer.country);
 
+        // Saved after the user has left the tab: the session takes it, with no screen to redraw.
+        main.findViewById(R.id.editProfileButton).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.editNickname)).setText("Ana M.");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        main.findViewById(R.id.nav_demands).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !again.isShowing());
+        assertEquals("Ana M.", SessionManager.get().getUser().displayName);
+        main.findViewById(R.id.nav_profile).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+
         main.findViewById(R.id.logoutButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
