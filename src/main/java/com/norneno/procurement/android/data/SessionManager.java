@@ -10,6 +10,7 @@ package com.norneno.procurement.android.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.norneno.procurement.android.BuildConfig;
 import com.norneno.procurement.android.model.Models;
 import com.google.gson.Gson;
 
@@ -51,9 +52,9 @@ public final class SessionManager {
     // --- base URL ---
 
     public String getBaseUrl() {
-        String url = prefs.getString(KEY_BASE_URL, "https://api.example/");
+        String url = prefs.getString(KEY_BASE_URL, BuildConfig.API_BASE_URL);
         if (url == null) {
-            url = "https://api.example/";
+            url = BuildConfig.API_BASE_URL;
         }
         // Always ends in '/', because Retrofit requires that on a base URL for the relative
         // endpoint paths.
