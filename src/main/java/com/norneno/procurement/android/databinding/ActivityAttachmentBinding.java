@@ -63,16 +63,16 @@ public final class ActivityAttachmentBinding implements ViewBinding {
         // id is set before each lookup, so on failure it still holds the id of the view that was
         // missing.
         int id = R.id.imageView;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.messageText;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText != null) {
                 id = R.id.progress;
-                ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                 if (progress != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                         return new ActivityAttachmentBinding((LinearLayout) rootView, imageView, messageText, progress, toolbar);
                     }
