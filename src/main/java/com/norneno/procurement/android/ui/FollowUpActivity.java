@@ -45,7 +45,7 @@ public class FollowUpActivity extends AppCompatActivity {
             "QUALITY_ISSUE", "CANCELLATION", "OTHER"
     };
 
-    private ActivityFollowUpBinding b;
+    private ActivityFollowUpBinding binding;
     /**
      * Read once from the launching intent. It defaults to 0 when the extra is absent, and it is
      * sent as is in every request on this screen.
@@ -56,35 +56,35 @@ public class FollowUpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b = ActivityFollowUpBinding.inflate(getLayoutInflater());
-        setContentView(b.getRoot());
+        binding = ActivityFollowUpBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         followUpId = getIntent().getLongExtra("followUpId", 0);
-        b.toolbar.setNavigationOnClickListener(v -> finish());
-        b.addExceptionButton.setOnClickListener(v -> chooseExceptionType());
-        b.requestCancelButton.setOnClickListener(v -> requestCancellation());
+        binding.toolbar.setNavigationOnClickListener(v -> finish());
+        binding.addExceptionButton.setOnClickListener(v -> chooseExceptionType());
+        binding.requestCancelButton.setOnClickListener(v -> requestCancellation());
         // Runs after the listeners are attached, so the buttons are live even while the first
         // fetch is still pending.
         load();
     }
 
     private void load() {
-        b.progress.setVisibility(View.VISIBLE);
-        // The request completes asynchronously, and both callbacks touch views through b. The
-        // spinner is hidden on both paths so it never stays up after a reply.
+        binding.progress.setVisibility(View.VISIBLE);
+        // The request completes asynchronously, and both callbacks touch views through binding.
+        // The spinner is hidden on both paths so it never stays up after a reply.
         ApiClient.api().followUp(followUpId).enqueue(new ApiCallback<Models.FollowUpDetail>(this) {
             @Override public void onSuccess(Models.FollowUpDetail data) {
-                b.progress.setVisibility(View.GONE);
+                binding.progress.setVisibility(View.GONE);
                 // A successful reply with no body hides the spinner but leaves the previously
                 // rendered content untouched.
                 if (data == null) return;
                 detail = data;
                 render(data);
             }
-            @Override public void onError(String code) {
-                b.progress.setVisibility(View.GONE);
-                // The spinner is hidden first, then the error code is handed to the base
-                // callback's default handling.
-                super.onError(code);
+            @Override public void onError(String message) {
+                binding.progress.setVisibility(View.GONE);
+                // The spinner is hidden first, then the message is handed to the base callback's
+                // default handling.
+                super.onError(message);
             }
         });
     }
@@ -94,14 +94,14 @@ public class FollowUpActivity extends AppCompatActivity {
      * duplicating rows.
      */
     private void render(Models.FollowUpDetail d) {
-        Badge.apply(this, b.statusText, d.stage);
-        b.orderNoText.setText(d.orderNo);
-        b.productText.setText(d.productName);
-        b.quantityText.setText(Fmt.quantity(d.quantity, d.unit));
-        b.totalText.setText(Fmt.money(d.totalAmount, d.currency));
+        Badge.apply(this, binding.statusText, d.stage);
+        binding.orderNoText.setText(d.orderNo);
+        binding.productText.setText(d.productName);
+        binding.quantityText.setText(Fmt.quantity(d.quantity, d.unit));
+        binding.totalText.setText(Fmt.money(d.totalAmount, d.currency));
         // Produces three lines such as "<payment verified>: <yes>", one per flag, with the labels
         // taken from string resources.
-        b.flagsText.setText(getString(R.string.payment_verified) + ": " + yesNo(d.paymentVerified) + "\n"
+        binding.flagsText.setText(getString(R.string.payment_verified) + ": " + yesNo(d.paymentVerified) + "\n"
                 + getString(R.string.goods_locked) + ": " + yesNo(d.goodsLocked) + "\n"
                 + getString(R.string.procurement_released) + ": " + yesNo(d.procurementReleased));
 
@@ -110,54 +110,54 @@ public class FollowUpActivity extends AppCompatActivity {
             // A null qcResult means no check has been recorded yet. Otherwise the result, an
             // optional note three spaces after it, and the check time in the customer's timezone
             // are shown.
-            b.qcText.setText(R.string.pending);
+            binding.qcText.setText(R.string.pending);
         } else {
-            b.qcText.setText(d.qcResult
+            binding.qcText.setText(d.qcResult
                     + (d.qcNote == null ? "" : "   " + d.qcNote)
                     + "\n" + Fmt.date(d.qcCheckedAt, d.customerTimezone));
         }
         if (d.shippedAt == null) {
-            b.shippingText.setText(R.string.pending);
+            binding.shippingText.setText(R.string.pending);
         } else {
             // Carrier and tracking number are each optional. With only a tracking number, the
             // first line is just that number, followed by the ship time on the next line.
-            b.shippingText.setText((d.carrier == null ? "" : d.carrier + "   ")
+            binding.shippingText.setText((d.carrier == null ? "" : d.carrier + "   ")
                     + (d.trackingNo != null ? d.trackingNo : "")
                     + "\n" + Fmt.date(d.shippedAt, d.customerTimezone));
         }
 
         // Event timeline
-        b.eventsContainer.removeAllViews();
+        binding.eventsContainer.removeAllViews();
         // A null or empty list shows a single caption instead of rows, so the section is never
         // blank.
         if (d.events == null || d.events.isEmpty()) {
             TextView empty = new TextView(this);
             empty.setText(R.string.no_events);
             empty.setTextAppearance(R.style.Text_Caption);
-            b.eventsContainer.addView(empty);
+            binding.eventsContainer.addView(empty);
         } else {
             for (Models.FollowUpEvent e : d.events) {
-                ItemEventBinding row = ItemEventBinding.inflate(LayoutInflater.from(this), b.eventsContainer, false);
+                ItemEventBinding row = ItemEventBinding.inflate(LayoutInflater.from(this), binding.eventsContainer, false);
                 // Events without a target stage show their raw action as the heading. A missing
                 // note falls back to the action as well.
                 row.stageText.setText(e.toStage != null ? StatusText.of(this, e.toStage) : e.action);
                 row.noteText.setText(e.note != null ? e.note : e.action);
                 row.operatorText.setText(e.operatorName);
                 row.timeText.setText(Fmt.date(e.createdAt, d.customerTimezone));
-                b.eventsContainer.addView(row.getRoot());
+                binding.eventsContainer.addView(row.getRoot());
             }
         }
 
         // Exceptions
-        b.exceptionsContainer.removeAllViews();
+        binding.exceptionsContainer.removeAllViews();
         if (d.exceptions == null || d.exceptions.isEmpty()) {
             TextView empty = new TextView(this);
             empty.setText(R.string.no_exceptions);
             empty.setTextAppearance(R.style.Text_Caption);
-            b.exceptionsContainer.addView(empty);
+            binding.exceptionsContainer.addView(empty);
         } else {
             for (Models.ExceptionView ex : d.exceptions) {
-                ItemExceptionBinding row = ItemExceptionBinding.inflate(LayoutInflater.from(this), b.exceptionsContainer, false);
+                ItemExceptionBinding row = ItemExceptionBinding.inflate(LayoutInflater.from(this), binding.exceptionsContainer, false);
                 row.caseText.setText(ex.caseNo + "   " + ExceptionTypeText.of(this, ex.type));
                 Badge.apply(this, row.statusText, ex.status);
                 row.descriptionText.setText(ex.description);
@@ -170,14 +170,14 @@ public class FollowUpActivity extends AppCompatActivity {
                 // Each row's listener captures its own ex from the loop, so tapping a row opens
                 // that specific exception.
                 row.getRoot().setOnClickListener(v -> showException(ex));
-                b.exceptionsContainer.addView(row.getRoot());
+                binding.exceptionsContainer.addView(row.getRoot());
             }
         }
 
         // Closed or cancelled follow-ups hide the exception and cancellation buttons.
         boolean terminal = "CLOSED".equals(d.stage) || "CANCELLED".equals(d.stage);
-        b.addExceptionButton.setVisibility(terminal ? View.GONE : View.VISIBLE);
-        b.requestCancelButton.setVisibility(terminal ? View.GONE : View.VISIBLE);
+        binding.addExceptionButton.setVisibility(terminal ? View.GONE : View.VISIBLE);
+        binding.requestCancelButton.setVisibility(terminal ? View.GONE : View.VISIBLE);
     }
 
     private String yesNo(boolean v) { return getString(v ? R.string.yes : R.string.no); }
