@@ -57,8 +57,8 @@ public class NotificationsFragment extends Fragment {
 
     @Override public void onResume() { super.onResume(); load(false); }
 
-    private void load(boolean initialLoading) {
-        if (!initialLoading) binding.progress.setVisibility(View.VISIBLE);
+    private void load(boolean silent) {
+        if (!silent) binding.progress.setVisibility(View.VISIBLE);
         // Requests page 0 with size 50, so nothing past the first 50 items is loaded here.
         ApiClient.api().notifications(false, 0, 50).enqueue(new ApiCallback<Models.Page<Models.NotificationView>>(requireContext()) {
             @Override public void onSuccess(Models.Page<Models.NotificationView> p) {

@@ -160,8 +160,8 @@ public class ProductListFragment extends Fragment {
         });
     }
 
-    private void load(boolean initialLoading) {
-        if (!initialLoading) binding.progress.setVisibility(View.VISIBLE);
+    private void load(boolean silent) {
+        if (!silent) binding.progress.setVisibility(View.VISIBLE);
         // The empty-state view is hidden up front so it does not linger while the list is
         // refetched.
         binding.emptyState.setVisibility(View.GONE);
